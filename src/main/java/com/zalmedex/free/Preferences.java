@@ -65,6 +65,8 @@ public class Preferences extends PreferenceActivity
 				return true;
 			}
 		});
+		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND")
+				.setPackage("com.android.vending"), billingConnection, BIND_AUTO_CREATE);
 	}
 
 	/**
@@ -108,7 +110,7 @@ public class Preferences extends PreferenceActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		unbindService(billingConnection);
 	}
 
 	IInAppBillingService billingService;
