@@ -147,14 +147,14 @@ public class ShaderMaterial extends AMaterial {
         
     }
 		public void NextTex( BaseObject3D obj){
-        textureParam.ValueUp();
+        textureParam.Set(textureParam.Get()+1);
 		if(Math.round(textureParam.Get())>=mTextureArray.size()){
 			textureParam.Set(0);;
 		}
         SetTexture(obj);
 	}
 	public void PrevTex( BaseObject3D obj){
-        textureParam.ValueDown();
+        textureParam.Set(textureParam.Get()-1);
         if(Math.round(textureParam.Get())<0){
 			textureParam.Set(mTextureArray.size()-1);
 		}
