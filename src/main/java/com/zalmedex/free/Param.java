@@ -27,7 +27,7 @@ public class Param
 		value=Get();
 	}
 	public void Set(float e){
-		value=e;
+		value=e/scale;
 		if(prefs!=null){
 			SharedPreferences.Editor ed=prefs.edit();		
 			ed.putFloat(key,e);

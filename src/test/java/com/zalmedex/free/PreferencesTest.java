@@ -79,6 +79,7 @@ public class PreferencesTest {
 		shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals(5, m.textureParam.value, 0);
 		assertEquals(2, m.blurParam.Get(), 0);
+		assertEquals(-1.56f, m.rotC2Param.value, 1e-6);
 		assertEquals(-1.56f, m.rotC2Param.Get(), 1e-6);
 		assertTrue(screen.isFinishing());
 	}
