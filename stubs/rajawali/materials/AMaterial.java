@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Rajawali engine's AMaterial, not the engine itself: compiles its two shaders
- * into the GLES20 program E and uses it.
+ * into the GLES20 program mProgram and uses it.
  */
 package rajawali.materials;
 
 import android.opengl.GLES20;
 
 public class AMaterial {
-	protected int E;
+	protected int mProgram;
 	protected String mVertexShader;
 	protected String mFragmentShader;
 
@@ -21,10 +21,10 @@ public class AMaterial {
 	}
 
 	public void setShaders(String vertexShaderCode, String fragmentShaderCode) {
-		E = GLES20.glCreateProgram();
-		GLES20.glAttachShader(E, loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode));
-		GLES20.glAttachShader(E, loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode));
-		GLES20.glLinkProgram(E);
+		mProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(mProgram, loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode));
+		GLES20.glAttachShader(mProgram, loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode));
+		GLES20.glLinkProgram(mProgram);
 	}
 
 	private int loadShader(int type, String code) {
@@ -35,6 +35,6 @@ public class AMaterial {
 	}
 
 	public void useProgram() {
-		GLES20.glUseProgram(E);
+		GLES20.glUseProgram(mProgram);
 	}
 }

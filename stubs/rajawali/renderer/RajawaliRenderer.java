@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Rajawali engine's renderer, not the engine itself: it holds the scene (camera,
- * children, textures, frame rate), builds it with a() on the first surface and draws each child
- * through GLES20.
+ * children, textures, frame rate), builds it with initScene() on the first surface and draws
+ * each child through GLES20.
  */
 package rajawali.renderer;
 
@@ -21,30 +21,30 @@ import rajawali.Camera2D;
 import rajawali.materials.TextureManager;
 
 public class RajawaliRenderer {
-	protected Context c;
-	protected SharedPreferences h;
+	protected Context mContext;
+	protected SharedPreferences preferences;
 	/** The wallpaper engine that draws this renderer; set by Wallpaper.WallpaperEngine. */
-	public WallpaperService.Engine k;
-	protected Camera2D v;
+	public WallpaperService.Engine mWallpaperEngine;
+	protected Camera2D mCamera;
 	protected ArrayList<BaseObject3D> children = new ArrayList<BaseObject3D>();
 	protected TextureManager textureManager = new TextureManager();
 	protected int frameRate = 60;
 	private boolean sceneBuilt;
 
 	public RajawaliRenderer(Context context) {
-		c = context;
+		mContext = context;
 	}
 
 	public Context getContext() {
-		return c;
+		return mContext;
 	}
 
 	public void setSharedPreferences(SharedPreferences preferences) {
-		h = preferences;
+		this.preferences = preferences;
 	}
 
 	public void setCamera(Camera2D camera) {
-		v = camera;
+		mCamera = camera;
 	}
 
 	public void addChild(BaseObject3D child) {
@@ -64,13 +64,13 @@ public class RajawaliRenderer {
 	}
 
 	/** Builds the scene, once, when the first surface is created. */
-	protected void a() {
+	protected void initScene() {
 	}
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		if (!sceneBuilt) {
 			sceneBuilt = true;
-			a();
+			initScene();
 		}
 	}
 

@@ -24,7 +24,7 @@ public abstract class Wallpaper extends WallpaperService {
 		public WallpaperEngine(SharedPreferences preferences, Context context, RajawaliRenderer renderer,
 				boolean usesCoverageAa) {
 			this.renderer = renderer;
-			renderer.k = this;
+			renderer.mWallpaperEngine = this;
 		}
 
 		@Override

@@ -71,7 +71,7 @@ public class Renderer extends RajawaliRenderer {
 	 * material.
 	 */
 	@Override
-	protected void a() {
+	protected void initScene() {
 		float mWidth = 0;
 		float mHeight = 0;
 		
@@ -79,16 +79,16 @@ public class Renderer extends RajawaliRenderer {
 		Camera2D ort = new Camera2D();
 		setCamera(ort);
 		
-		Ratio ratio = new Ratio(c);
+		Ratio ratio = new Ratio(mContext);
 		// Adding diff brings the shorter side to 1: 1080x1920 gives mHeight 1.4375 and mWidth 1.
 		mHeight = ratio.heightRatio + ratio.diff;
 		mWidth = ratio.widthRatio + ratio.diff;
 		plane = new Plane(mHeight,mWidth,1,1);
 		plane.setPosition(0,0,1);
-		v.setPosition(0, 0, 10);
+		mCamera.setPosition(0, 0, 10);
 		/* make shader material */
 
-		mmat = new ShaderMaterial(this, h);
+		mmat = new ShaderMaterial(this, preferences);
 		// -1 means no theme was ever saved, so theme 0 is written first.
 		if(mmat.textureParam.Get()==-1){
 			mmat.LoadTheme(0);
@@ -117,7 +117,7 @@ public class Renderer extends RajawaliRenderer {
 	 */
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		super.onSurfaceCreated(gl, config);
-		if(!k.isPreview()){
+		if(!mWallpaperEngine.isPreview()){
 			mmat.LoadTheme(0);
 		}
 		mmat.GetParams();
@@ -128,14 +128,14 @@ public class Renderer extends RajawaliRenderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		super.onSurfaceChanged(gl, width, height);
 		// fps is stored as a string; a non-numeric value throws NumberFormatException here.
-		setFrameRate(Integer.valueOf(h.getString("fps", "60")));
+		setFrameRate(Integer.valueOf(preferences.getString("fps", "60")));
 		// Pixel size used to scale touches to 0..1.
 		mmat.height = (float)height;
 		mmat.width = (float)width;
 	}
     GestureDetector gestureDetector;
 	public void onTouchEvent(MotionEvent event) {
-        if(k.isPreview()){
+        if(mWallpaperEngine.isPreview()){
         	mmat.ispriview=true;
         }
         else{

@@ -221,14 +221,14 @@ public void setHandle(com.zalmedex.free.Param e) {
 
 	// Uniform names equal the preference keys; a key with no matching uniform gives -1, which
 	// glUniform calls ignore.
-	e.handle = GLES20.glGetUniformLocation(E, e.key);
+	e.handle = GLES20.glGetUniformLocation(mProgram, e.key);
 };
 	@Override
 	public void setShaders(String vertexShaderCode, String fragmentShaderCode) {
 		super.setShaders(vertexShaderCode, fragmentShaderCode);
 			// Handles must be refetched whenever the program is rebuilt; values are sent later in
 			// useProgram.
-			mouseHandle = GLES20.glGetUniformLocation(E, "uMouse");
+			mouseHandle = GLES20.glGetUniformLocation(mProgram, "uMouse");
         	setHandle(timeParam);
         	setHandle(blurParam);
             setHandle(rotC1Param);

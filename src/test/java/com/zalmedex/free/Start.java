@@ -60,7 +60,7 @@ public class Start {
 						1920, new Rect(), Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		// the screen is on: the system shows the engine
-		Service.mrender.k.onVisibilityChanged(true);
+		Service.mrender.mWallpaperEngine.onVisibilityChanged(true);
 		return engine[0];
 	}
 
