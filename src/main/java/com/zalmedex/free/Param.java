@@ -18,19 +18,19 @@ public class Param
 	protected float increment=1 ;
 	protected float scale=1 ;
 	protected boolean pressed=false;
-	public Param(ShaderMaterial e, String keyPref){
+	public Param(ShaderMaterial material, String keyPref){
 		value=minValue;
 		key=keyPref;
-		if(e.mPref!=null){
-			prefs=e.mPref;
+		if(material.mPref!=null){
+			prefs=material.mPref;
 		}
 		value=Get();
 	}
-	public void Set(float e){
-		value=e/scale;
+	public void Set(float newValue){
+		value=newValue/scale;
 		if(prefs!=null){
 			SharedPreferences.Editor ed=prefs.edit();		
-			ed.putFloat(key,e);
+			ed.putFloat(key,newValue);
 			ed.commit();
 		}
 	}
@@ -47,8 +47,8 @@ public class Param
 			}
 		return value;
 	}
-	public void SetPref(SharedPreferences e){
-		prefs=e;
+	public void SetPref(SharedPreferences pref){
+		prefs=pref;
 	}
 	public void ValueUp(){
 		value=value+increment;

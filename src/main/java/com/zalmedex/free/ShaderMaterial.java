@@ -217,11 +217,11 @@ public class ShaderMaterial extends AMaterial {
         GLES20.glUniform1f(blurParam.handle, blurParam.value);
         timeParam.ValueUp();
 	}
-public void setHandle(com.zalmedex.free.Param e) {
+public void setHandle(com.zalmedex.free.Param param) {
 
 	// Uniform names equal the preference keys; a key with no matching uniform gives -1, which
 	// glUniform calls ignore.
-	e.handle = GLES20.glGetUniformLocation(mProgram, e.key);
+	param.handle = GLES20.glGetUniformLocation(mProgram, param.key);
 };
 	@Override
 	public void setShaders(String vertexShaderCode, String fragmentShaderCode) {
@@ -330,8 +330,8 @@ public void setHandle(com.zalmedex.free.Param e) {
 	 * Negative indexes clamp to 0 and unknown ones reuse theme 0; the checkbox prefs are then
 	 * rewritten from the Params.
 	 */
-	public void LoadTheme(int e){
-		int index=e;
+	public void LoadTheme(int theme){
+		int index=theme;
 		if(index<0){index=0;};
 		switch(index){
 		case 0:SetParams(0f, 1f, 1f, 55f, 73f, 116f);
@@ -363,13 +363,13 @@ public void setHandle(com.zalmedex.free.Param e) {
 	 * Order is texture, basStar, blur, step, rotC1, rotC2. The two checkbox Params keep their
 	 * stored values, -1 if never set.
 	 */
-	public void SetParams(float e5,float e6,float e3, float e1,float e2,float e4){
-		textureParam.Set(e5);
-		basStarParam.Set(e6);
-		blurParam.Set(e3);
-		stepParam.Set(e1);
-		rotC1Param.Set(e2);
-		rotC2Param.Set(e4);
+	public void SetParams(float texture,float basStarValue,float blur, float step,float rotC1,float rotC2){
+		textureParam.Set(texture);
+		basStarParam.Set(basStarValue);
+		blurParam.Set(blur);
+		stepParam.Set(step);
+		rotC1Param.Set(rotC1);
+		rotC2Param.Set(rotC2);
 
 		moveOnTouchParam.Set(mPref.getFloat(moveOnTouchParam.key, -1));
 		timeMaxParam.Set(mPref.getFloat(timeMaxParam.key,-1));
