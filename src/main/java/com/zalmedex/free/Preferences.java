@@ -26,9 +26,7 @@ public class Preferences extends PreferenceActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int p = com.zalmedex.free.R.xml.default_preference_free;
-
-		addPreferencesFromResource(p);
+		addPreferencesFromResource(R.xml.default_preference_free);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this
 				.getApplicationContext());
 		// Opens DataActivity with request code 1; its returned "intval" picks the theme.

@@ -36,13 +36,12 @@ public class Renderer extends RajawaliRenderer {
 		try {
 				 byte[] b = new byte[rawStream.available()];
 				 rawStream.read(b);
-				 byte[] c =b;
 				 // Byte i is XOR-ed with package byte i % length; the same pass encodes and
 				 // decodes, in place.
 				 for(int i=0 ; i<b.length ; i++){
-					 c[i]=(byte) (b[i]^ sh[i % sh.length]);
+					 b[i]=(byte) (b[i]^ sh[i % sh.length]);
 				 }
-				 fragmentShader =  new String(c);
+				 fragmentShader =  new String(b);
 			}
 	     		   catch (IOException e)
 	     		   {
@@ -53,11 +52,10 @@ public class Renderer extends RajawaliRenderer {
         	
 			 byte[] b = new byte[rawStream.available()];
 			 rawStream.read(b);
-			 byte[] c =b;
 			 for(int i=0 ; i<b.length ; i++){
-				 c[i]=(byte) (b[i]^ sh[i % sh.length]);
+				 b[i]=(byte) (b[i]^ sh[i % sh.length]);
 			 }
-			 vertexShader =  new String(c);
+			 vertexShader =  new String(b);
 		}
      		   catch (IOException e)
      		   {
@@ -130,8 +128,8 @@ public class Renderer extends RajawaliRenderer {
 		// fps is stored as a string; a non-numeric value throws NumberFormatException here.
 		setFrameRate(Integer.valueOf(preferences.getString("fps", "60")));
 		// Pixel size used to scale touches to 0..1.
-		mmat.height = (float)height;
-		mmat.width = (float)width;
+		mmat.height = height;
+		mmat.width = width;
 	}
     GestureDetector gestureDetector;
 	public void onTouchEvent(MotionEvent event) {

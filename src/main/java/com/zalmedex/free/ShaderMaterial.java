@@ -135,7 +135,7 @@ public class ShaderMaterial extends AMaterial {
 			// The old texture is cleared first so the plane holds exactly one; any failure below
 			// resets to theme 0.
 			obj.getTextureInfoList().clear();
-			TextureManager texM =mRnd.getTextureManager();;
+			TextureManager texM =mRnd.getTextureManager();
 			int textur = texM.addTexture(bmp,TextureManager.TextureType.DIFFUSE,false);
 		     obj.addTexture(textur);
 		     textureParam.Set(desiredTex);
@@ -149,7 +149,7 @@ public class ShaderMaterial extends AMaterial {
 		public void NextTex( BaseObject3D obj){
         textureParam.Set(textureParam.Get()+1);
 		if(Math.round(textureParam.Get())>=mTextureArray.size()){
-			textureParam.Set(0);;
+			textureParam.Set(0);
 		}
         SetTexture(obj);
 	}
@@ -158,7 +158,7 @@ public class ShaderMaterial extends AMaterial {
         if(Math.round(textureParam.Get())<0){
 			textureParam.Set(mTextureArray.size()-1);
 		}
-		SetTexture(obj);;
+		SetTexture(obj);
 
 	}
 		
@@ -222,7 +222,7 @@ public void setHandle(com.zalmedex.free.Param param) {
 	// Uniform names equal the preference keys; a key with no matching uniform gives -1, which
 	// glUniform calls ignore.
 	param.handle = GLES20.glGetUniformLocation(mProgram, param.key);
-};
+}
 	@Override
 	public void setShaders(String vertexShaderCode, String fragmentShaderCode) {
 		super.setShaders(vertexShaderCode, fragmentShaderCode);
@@ -332,7 +332,7 @@ public void setHandle(com.zalmedex.free.Param param) {
 	 */
 	public void LoadTheme(int theme){
 		int index=theme;
-		if(index<0){index=0;};
+		if(index<0){index=0;}
 		switch(index){
 		case 0:SetParams(0f, 1f, 1f, 55f, 73f, 116f);
 		break;
