@@ -51,13 +51,13 @@ public class Preferences extends PreferenceActivity
 				sendIntent
 						.putExtra(
 								Intent.EXTRA_TEXT,
-								com.zalmedex.free.Preferences.this
+								Preferences.this
 										.getResources().getText(
 												R.string.app_name));
 				sendIntent.setType("text/plain");
 				startActivity(Intent.createChooser(
 						sendIntent,
-						com.zalmedex.free.Preferences.this.getResources()
+						Preferences.this.getResources()
 								.getText(R.string.app_name)));
 
 				return true;

@@ -10,11 +10,11 @@ public class Service extends Wallpaper {
 	/**
 	 * Static so Preferences can reach the current renderer; each new engine replaces it.
 	 */
-	public static com.zalmedex.free.Renderer mrender;
+	public static Renderer mrender;
 	
 	 @Override
 	    public WallpaperService.Engine onCreateEngine() {
-	        mrender = new com.zalmedex.free.Renderer(this);
+	        mrender = new Renderer(this);
 	        return new WallpaperEngine(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), this.getApplicationContext(), mrender, true);
 	    }
 

@@ -48,38 +48,38 @@ public class ShaderMaterial extends AMaterial {
 		mRnd = rndr;
 		mPref=pref;
         loadTextureArrayID();
-        textureParam=new com.zalmedex.free.Param(this,"tex");
-        rotC1Param=new com.zalmedex.free.Param(this,"uRotC1");
+        textureParam=new Param(this,"tex");
+        rotC1Param=new Param(this,"uRotC1");
         rotC1Param.maxValue=4;
         rotC1Param.minValue=-4;
         rotC1Param.speedDivisor=100;
         // Get divides by scale on every read, so a theme's 73 written with Set reads back as 0.73.
         rotC1Param.scale=100;
-        rotC2Param=new com.zalmedex.free.Param(this,"uRotC2");
+        rotC2Param=new Param(this,"uRotC2");
         rotC2Param.maxValue=4;
         rotC2Param.minValue=-4;
         rotC2Param.speedDivisor=100;
         rotC2Param.scale=100;
-        blurParam=new com.zalmedex.free.Param(this,"uBlur");
+        blurParam=new Param(this,"uBlur");
         blurParam.minValue=1;
-        stepParam=new com.zalmedex.free.Param(this,"uStep");
+        stepParam=new Param(this,"uStep");
         stepParam.minValue=-5000;
         stepParam.maxValue=5000;
         stepParam.scale=100;
-        timeParam=new com.zalmedex.free.Param(this,"uTime");
+        timeParam=new Param(this,"uTime");
         timeParam.minValue=0.009f;
         timeParam.maxValue=0.25f;
         timeParam.speedDivisor=100;
         timeParam.increment=0.005f;
         // Time always restarts at 0.009 here, overwriting any stored value.
         timeParam.Set(timeParam.minValue);
-        basStarParam=new com.zalmedex.free.Param(this,"uasstar");
+        basStarParam=new Param(this,"uasstar");
         basStarParam.minValue=0;
         basStarParam.maxValue=1;
-        moveOnTouchParam=new com.zalmedex.free.Param(this,"uontouchmove");
+        moveOnTouchParam=new Param(this,"uontouchmove");
         moveOnTouchParam.minValue=0;
         moveOnTouchParam.maxValue=1;
-        timeMaxParam=new com.zalmedex.free.Param(this,"utimemax");
+        timeMaxParam=new Param(this,"utimemax");
         timeMaxParam.minValue=0;
         timeMaxParam.maxValue=1;
 
@@ -217,7 +217,7 @@ public class ShaderMaterial extends AMaterial {
         GLES20.glUniform1f(blurParam.handle, blurParam.value);
         timeParam.ValueUp();
 	}
-public void setHandle(com.zalmedex.free.Param param) {
+public void setHandle(Param param) {
 
 	// Uniform names equal the preference keys; a key with no matching uniform gives -1, which
 	// glUniform calls ignore.
